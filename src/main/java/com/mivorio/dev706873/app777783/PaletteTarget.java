@@ -1,0 +1,49 @@
+package com.mivorio.dev706873.app777783;
+
+import android.graphics.drawable.Drawable;
+
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+    PaletteCallback callback;
+    private final int targetWidth;
+    private final int targetHeight;
+
+    /**
+     * Integer.MIN_VALUE is Glide's Target.SIZE_ORIGINAL, which asks for the source's own size.
+     */
+    public PaletteTarget(PaletteCallback callback) {
+        this.callback = callback;
+        this.targetWidth = Integer.MIN_VALUE;
+        this.targetHeight = Integer.MIN_VALUE;
+    }
+
+    @Override
+    public final void a(Drawable placeholder) {
+        super.a(placeholder);
+    }
+
+    /**
+     * Both sizes are fixed in the constructor, so the size check and the error message only
+     * concern those values.
+     */
+    @Override
+    public final void a(com.bumptech.glide.f.b.g sizeCallback) {
+        if (!com.bumptech.glide.h.h.a(this.targetWidth, this.targetHeight))
+            throw new
+            IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + this.targetWidth + " and height: " + this.targetHeight + ", either provide dimensions in the constructor or call override()");
+        sizeCallback.a(this.targetWidth, this.targetHeight);
+    }
+
+    @Override
+    public final void a(Exception e, Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+
+    /**
+     * The result is cast to the palette type. When callback is null the palette is dropped.
+     */
+    @Override
+    public final void a(Object result, com.bumptech.glide.f.a.c glideAnimation) {
+        android.support.v7.d.b palette = (android.support.v7.d.b) result;
+        if (callback != null) callback.onPaletteGenerated(palette);
+    }
+}
