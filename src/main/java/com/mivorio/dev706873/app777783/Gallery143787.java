@@ -378,7 +378,7 @@ public class Gallery143787 extends MivorioActivity {
                                     }
                                 };
 
-                                new android.support.v7.app.c.a(this).b(message).a(clickListener).b(clickListener).a().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
 
                             } else {
                                 // No explanation needed, we can request the permission.

@@ -57,10 +57,10 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
     private int permissionRequestCode;
     private boolean restoreIndexEnabled = true;
     /**
-     * Wallpaper actions are offered only when FeatureChecks.isRestricted() is false. This flag
+     * Wallpaper actions are offered only when FeatureChecks.isWallpaperDisabled() is false. This flag
      * gates the context menu item, the options menu entry and setAsWallpaper itself.
      */
-    private boolean wallpaperEnabled = !FeatureChecks.isRestricted();
+    private boolean wallpaperEnabled = !FeatureChecks.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabledByDefault = true;
 
@@ -316,7 +316,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
-                !SetAsHelper.isSupported()) {
+                !SetAsHelper.isChooserRequired()) {
             // set the wallpaper directly from the asset
             String bmpUrl = getPhotoPath(position);
             if ( bmpUrl != "" ) {
@@ -374,8 +374,8 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
                             // No app handles the attach-data intent. SetAsHelper's fallback is
                             // tried first, and the asset is written directly as wallpaper only if
                             // that is unavailable.
-                            if (SetAsHelper.canOpenFallback()) {
-                                SetAsHelper.openFallback(this);
+                            if (SetAsHelper.hasFallback()) {
+                                SetAsHelper.showFallback(this);
                             } else {
                                 try {
                                     if (bmpUrl != "") {
@@ -408,7 +408,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
 
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
             setAsWallpaper(pager.getCurrentItem());
@@ -432,7 +432,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new AlertDialog.Builder(this).b(msg).a(handler).b(handler).a().show();
+                new AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, handler).setNegativeButton(android.R.string.cancel, handler).create().show();
 
             } else {
 
@@ -518,11 +518,11 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
 
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void a(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 		// updateFragment skips position + 1 when it is past the last page.
 		updateFragment(position, captionsVisible, false);
 		updateFragment(position + 1, captionsVisible, false);
@@ -534,7 +534,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		pager.onPageChangeListener = null;
 		updateFragment(position, captionsVisible, false);
 	}
@@ -561,7 +561,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Unpinned detail themes are swapped for their pinned variants; any other theme passes
         // through unchanged.
         int themeResId = super.getThemeResId();

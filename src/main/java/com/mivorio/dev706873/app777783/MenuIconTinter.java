@@ -12,10 +12,10 @@ public final class MenuIconTinter
             Drawable icon = item.getIcon();
             if (icon != null)
             {
-                icon = android.support.v4.a.a.a.e(icon);
+                icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
                 // Mutating first keeps the tint from reaching other drawables that share this
                 // icon's state.
-                android.support.v4.a.a.a.a(icon.mutate(), color);
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), color);
                 item.setIcon(icon);
             }
         }

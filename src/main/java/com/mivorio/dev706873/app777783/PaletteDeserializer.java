@@ -1,6 +1,6 @@
 package com.mivorio.dev706873.app777783;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,17 +10,17 @@ import java.io.ObjectInputStream;
  * Deserializer for palettes
  */
 
-public class PaletteDeserializer implements com.bumptech.glide.load.e {
+public class PaletteDeserializer implements com.bumptech.glide.load.ResourceDecoder {
     /**
      * Reads one PaletteHolder through Java serialization. Any failure, including an object of
      * another type, is rethrown as IOException with the cause attached.
      */
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> deserialize(InputStream source) throws IOException {
-        final com.bumptech.glide.load.b.l<android.support.v7.d.b> result;
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> deserialize(InputStream source) throws IOException {
+        final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
         try {
             ObjectInputStream is = new ObjectInputStream(source);
             PaletteHolder palette = (PaletteHolder) is.readObject();
-            result = new c_2<>(palette.palette);
+            result = new SimpleResource<>(palette.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }
@@ -28,12 +28,12 @@ public class PaletteDeserializer implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return deserialize((InputStream) source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteDeserializer.class.getSimpleName();
     }
 }

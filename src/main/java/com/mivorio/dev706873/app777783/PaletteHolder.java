@@ -1,7 +1,12 @@
 package com.mivorio.dev706873.app777783;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -12,9 +17,9 @@ final class PaletteHolder implements Serializable {
     /**
      * Serializable wrapper so a palette can be written with ObjectOutputStream.
      */
-    android.support.v7.d.b palette;
+    android.support.v7.graphics.Palette palette;
 
-    public PaletteHolder(android.support.v7.d.b palette) {
+    public PaletteHolder(android.support.v7.graphics.Palette palette) {
         this.palette = palette;
     }
 
@@ -23,15 +28,15 @@ final class PaletteHolder implements Serializable {
      * targets are registered first, then the eight in PaletteTargets. Targets with identical field
      * values share a key, and the later put wins.
      */
-    private static final Map<String, android.support.v7.d.c> swatchKeys = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
 
     static {
-        swatchKeys.put(buildSwatchKey(android.support.v7.d.c.b), android.support.v7.d.c.b);
-        swatchKeys.put(buildSwatchKey(android.support.v7.d.c.a), android.support.v7.d.c.a);
-        swatchKeys.put(buildSwatchKey(android.support.v7.d.c.c), android.support.v7.d.c.c);
-        swatchKeys.put(buildSwatchKey(android.support.v7.d.c.e), android.support.v7.d.c.e);
-        swatchKeys.put(buildSwatchKey(android.support.v7.d.c.f), android.support.v7.d.c.f);
-        swatchKeys.put(buildSwatchKey(android.support.v7.d.c.d), android.support.v7.d.c.d);
+        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
         swatchKeys.put(buildSwatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
         swatchKeys.put(buildSwatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
         swatchKeys.put(buildSwatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -46,18 +51,53 @@ final class PaletteHolder implements Serializable {
      * Joins ten field values with underscores in a fixed order. Keys only match while this order
      * stays the same.
      */
-    private static String buildSwatchKey(android.support.v7.d.c swatch) {
+    private static String buildSwatchKey(android.support.v7.graphics.Target swatch) {
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.j);
-        sb.append("_").append(swatch.i[2]);
-        sb.append("_").append(swatch.i[1]);
-        sb.append("_").append(swatch.h[0]);
-        sb.append("_").append(swatch.h[1]);
-        sb.append("_").append(swatch.h[2]);
-        sb.append("_").append(swatch.i[0]);
-        sb.append("_").append(swatch.g[0]);
-        sb.append("_").append(swatch.g[1]);
-        sb.append("_").append(swatch.g[2]);
+        sb.append(swatch.isExclusive());
+        sb.append("_").append(swatch.getPopulationWeight());
+        sb.append("_").append(swatch.getLightnessWeight());
+        sb.append("_").append(swatch.getMinimumLightness());
+        sb.append("_").append(swatch.getTargetLightness());
+        sb.append("_").append(swatch.getMaximumLightness());
+        sb.append("_").append(swatch.getSaturationWeight());
+        sb.append("_").append(swatch.getMinimumSaturation());
+        sb.append("_").append(swatch.getTargetSaturation());
+        sb.append("_").append(swatch.getMaximumSaturation());
         return sb.toString();
+    }
+
+    /**
+     * A palette is not Serializable: its swatches (colour and population) are written, then the
+     * keys of its targets.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        out.writeInt(swatches.size());
+        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+            out.writeInt(swatch.getRgb());
+            out.writeInt(swatch.getPopulation());
+        }
+        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        out.writeInt(targets.size());
+        for (android.support.v7.graphics.Target target : targets) {
+            out.writeUTF(buildSwatchKey(target));
+        }
+    }
+
+    /**
+     * Builds the palette again from the swatches, with the shared target instances the keys name.
+     */
+    private void readObject(ObjectInputStream in) throws IOException {
+        int swatchCount = in.readInt();
+        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        for (int i = 0; i < swatchCount; i++) {
+            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+        }
+        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        int targetCount = in.readInt();
+        for (int i = 0; i < targetCount; i++) {
+            builder.addTarget(swatchKeys.get(in.readUTF()));
+        }
+        palette = builder.generate();
     }
 }

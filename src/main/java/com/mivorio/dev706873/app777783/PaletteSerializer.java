@@ -8,13 +8,13 @@ import java.io.OutputStream;
  * Serializer for palettes
  */
 
-public class PaletteSerializer implements com.bumptech.glide.load.f {
+public class PaletteSerializer implements com.bumptech.glide.load.ResourceEncoder {
     /**
      * Writes the palette as a serialized PaletteHolder, with no marker byte. The stream is flushed
      * but not closed, and an IOException returns false.
      */
-    private static boolean serializeResource(com.bumptech.glide.load.b.l<android.support.v7.d.b> data, OutputStream os) {
-        PaletteHolder palette = new PaletteHolder(data.a());
+    private static boolean serializeResource(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+        PaletteHolder palette = new PaletteHolder(data.get());
         boolean result = false;
         try {
             ObjectOutputStream objectStream = new ObjectOutputStream(os);
@@ -29,13 +29,13 @@ public class PaletteSerializer implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteSerializer.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object data, OutputStream os) {
+    public final boolean encode(Object data, OutputStream os) {
         //noinspection unchecked
-        return serializeResource((com.bumptech.glide.load.b.l) data, os);
+        return serializeResource((com.bumptech.glide.load.engine.Resource) data, os);
     }
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev706873.app777783;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -13,24 +13,24 @@ import java.util.Collections;
  * Stream decoder for palettes
  */
 
-public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
+public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
 
     /**
      * Stream format: a leading zero byte marks encoded palette data, as PaletteEncoder writes it.
      * Any other first byte means image data.
      */
-    private final com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
 
-    private final com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.e<InputStream, android.support.v7.d.b> paletteDecoder,
-                                com.bumptech.glide.load.e<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.b.l<android.support.v7.d.b> decodeStream(InputStream source, int width, int height) throws IOException {
-        final com.bumptech.glide.load.b.l<android.support.v7.d.b> result;
+    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodeStream(InputStream source, int width, int height) throws IOException {
+        final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
 
         InputStream is = source;
         // Peeking needs mark support. Wrapping in a buffer provides it when the source lacks it.
@@ -48,29 +48,29 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
         is.reset();
 
         if (isBitmap) {
-            com.bumptech.glide.load.b.l<Bitmap> bitmapResource = bitmapDecoder.a(is, width, height);
+            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
             try {
-                android.support.v7.d.b palette = new
-                        android.support.v7.d.b.a(bitmapResource.a())
-                        .a()
-                        .a(PaletteTargets.FIRST).a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH)
-                        .a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH)
-                        .b();
+                android.support.v7.graphics.Palette palette = new
+                        android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                        .clearTargets()
+                        .addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
+                        .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH)
+                        .generate();
                 // This second attempt runs only when the first palette's list is empty. It differs
-                // only in clearing the builder's list before building.
-                if (Collections.unmodifiableList(palette.a).isEmpty()) {
-                    android.support.v7.d.b.a builder = new
-                            android.support.v7.d.b.a(bitmapResource.a())
-                            .a()
-                            .a(PaletteTargets.FIRST).a(PaletteTargets.SECOND).a(PaletteTargets.THIRD).a(PaletteTargets.FOURTH)
-                            .a(PaletteTargets.FIFTH).a(PaletteTargets.SIXTH).a(PaletteTargets.SEVENTH).a(PaletteTargets.EIGHTH);
-                    builder.a.clear();
-                    palette = builder.b();
+                // only in clearing the builder's filters before building.
+                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                    android.support.v7.graphics.Palette.Builder builder = new
+                            android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                            .clearTargets()
+                            .addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
+                            .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
+                    builder.clearFilters();
+                    palette = builder.generate();
                 }
-                result = new c_2<> (palette);
+                result = new SimpleResource<> (palette);
             } finally {
                 // This runs even when palette building throws.
-                bitmapResource.c();
+                bitmapResource.recycle();
             }
         } else {
             // The marker byte is read again after the reset and must still be zero before the rest
@@ -78,19 +78,19 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.e {
             int m = is.read();
             if (m != 0)
                 throw new IOException("Cannot read palette magic.");
-            result = paletteDecoder.a(is, width, height);
+            result = paletteDecoder.decode(is, width, height);
         }
         return result;
     }
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         // The source must be an InputStream, or the cast throws ClassCastException.
         return decodeStream((InputStream) source, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteStreamDecoder.class.getSimpleName();
     }
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev706873.app777783;
 
 import android.graphics.drawable.Drawable;
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
     PaletteCallback callback;
     private final int targetWidth;
     private final int targetHeight;
@@ -17,8 +17,8 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
     }
 
     @Override
-    public final void a(Drawable placeholder) {
-        super.a(placeholder);
+    public final void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     /**
@@ -26,24 +26,24 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
      * concern those values.
      */
     @Override
-    public final void a(com.bumptech.glide.f.b.g sizeCallback) {
-        if (!com.bumptech.glide.h.h.a(this.targetWidth, this.targetHeight))
+    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeCallback) {
+        if (!com.bumptech.glide.util.Util.isValidDimensions(this.targetWidth, this.targetHeight))
             throw new
             IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + this.targetWidth + " and height: " + this.targetHeight + ", either provide dimensions in the constructor or call override()");
-        sizeCallback.a(this.targetWidth, this.targetHeight);
+        sizeCallback.onSizeReady(this.targetWidth, this.targetHeight);
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     /**
      * The result is cast to the palette type. When callback is null the palette is dropped.
      */
     @Override
-    public final void a(Object result, com.bumptech.glide.f.a.c glideAnimation) {
-        android.support.v7.d.b palette = (android.support.v7.d.b) result;
+    public final void onResourceReady(Object result, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) result;
         if (callback != null) callback.onPaletteGenerated(palette);
     }
 }

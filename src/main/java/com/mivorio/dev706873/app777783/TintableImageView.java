@@ -51,7 +51,7 @@ public class TintableImageView extends ImageView {
                 TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, ViewAttributes.Styleable.TintableImageView, defStyle, 0);
                 int tintId = attributes.getResourceId(0, 0);
                 if (tintId != 0) {
-                    tintList = android.support.v7.c.a.b.a(context, tintId);
+                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintId);
                 } else {
                     tintList = attributes.getColorStateList(0);
                 }
