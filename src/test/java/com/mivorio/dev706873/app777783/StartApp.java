@@ -41,7 +41,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
         RecyclerView grid = activity.findViewById(R.id.recycler);
-        Waits.until("thumbnails", () -> {
+        Ui.waitUntil("thumbnails", () -> {
             for (int i = 0; i < grid.getChildCount(); i++) {
                 if (!(((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() instanceof BitmapDrawable)) {
                     return false;
