@@ -93,7 +93,7 @@ final class PaletteHolder implements Serializable {
         for (int i = 0; i < swatchCount; i++) {
             swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
         }
-        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches).clearTargets();
+        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
         int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
             builder.addTarget(swatchKeys.get(in.readUTF()));
