@@ -86,8 +86,8 @@ public class PaletteTest {
         Ui.assertColorNear(RED, panelColour(first.get(), 0));
         Ui.assertColorNear(BLUE, panelColour(first.get(), 1));
         first.pause().stop().destroy();
-        // White is what Palette's default filter drops: its swatch comes from the retry.
-        Ui.assertColorNear(0xFFFFFFFF, panelColour(ViewerTest.openViewer(3).get(), 3));
+        // Black is what Palette's default filter drops: its swatch comes from the retry.
+        Ui.assertColorNear(0xFF000000, panelColour(ViewerTest.openViewer(3).get(), 3));
 
         // The cache entry for the red photo is made green: only a read from the disk cache shows it.
         File redEntry = null;

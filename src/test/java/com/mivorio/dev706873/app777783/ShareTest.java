@@ -56,11 +56,11 @@ public class ShareTest {
 
         Gallery143787_Content viewer = ViewerTest.openViewer(3).get();
         shadowOf(viewer).clickMenuItem(R.id.share);
-        assertSharesPhoto(shadowOf(viewer).getNextStartedActivity(), "white.jpg");
+        assertSharesPhoto(shadowOf(viewer).getNextStartedActivity(), "black.jpg");
         viewer.onContextItemSelected(Ui.contextItem(ViewerTest.currentPage(viewer).findViewById(R.id.photo), R.string.photo_context_menu_share));
-        assertSharesPhoto(shadowOf(viewer).getNextStartedActivity(), "white.jpg");
+        assertSharesPhoto(shadowOf(viewer).getNextStartedActivity(), "black.jpg");
 
-        for (String photo : new String[]{"blue.jpg", "white.jpg"}) {
+        for (String photo : new String[]{"blue.jpg", "black.jpg"}) {
             Uri uri = Uri.parse(PHOTOS + photo);
             try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
                 cursor.moveToFirst();

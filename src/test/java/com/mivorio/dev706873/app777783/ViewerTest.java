@@ -72,7 +72,7 @@ public class ViewerTest {
 
         assertEquals("", getPhotoPath.invoke(activity, -1));
         assertEquals("", getPhotoPath.invoke(activity, 4));
-        assertEquals("Gallery143787/gallery_777783_706873_143787/white.jpg", getPhotoPath.invoke(activity, 3));
+        assertEquals("Gallery143787/gallery_777783_706873_143787/black.jpg", getPhotoPath.invoke(activity, 3));
     }
 
     @Test
