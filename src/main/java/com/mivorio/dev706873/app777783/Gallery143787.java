@@ -79,8 +79,9 @@ public class Gallery143787 extends MivorioActivity {
 
     /**
      * Copies the photo at index into a Pictures subfolder under a name not yet taken, asks the
-     * media scanner to index it, and returns its file URI. The URI is returned even when the copy
-     * fails; it is null only when no name was produced.
+     * media scanner to index it, and returns its file URI. When the copy fails, the partial file is
+     * deleted and the failure is shown, so callers find no file; the URI is null only when no name
+     * was produced.
      */
     private Uri exportPhotoToStorage(int index, boolean isWallpaper) {
         Uri returnUri = null;
@@ -144,6 +145,8 @@ public class Gallery143787 extends MivorioActivity {
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        targetFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -158,7 +161,7 @@ public class Gallery143787 extends MivorioActivity {
      */
     private String getPhotoAssetPath(int index) {
         String[] photoFiles = getResources().getStringArray(R.array.Gallery143787_photo_files);
-        return (photoFiles[index] != "") ? ("Gallery143787/gallery_777783_706873_143787/" + photoFiles[index]) : "";
+        return !"".equals(photoFiles[index]) ? ("Gallery143787/gallery_777783_706873_143787/" + photoFiles[index]) : "";
     }
 
     private static String uniqueFileUri(String path, String baseName, String ext) {
@@ -241,6 +244,9 @@ public class Gallery143787 extends MivorioActivity {
 
                             mediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
 
                         if (mediaUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -262,12 +268,11 @@ public class Gallery143787 extends MivorioActivity {
                                     // No chooser target: set the wallpaper directly instead
                                     try {
                                         if (assetPath != ("")) {
-                                            try {
+                                            try (InputStream is = getResources().getAssets().open(assetPath)) {
                                                 // Set before setStream so WallpaperChangeReceiver
                                                 // shows the success toast. It is cleared on failure,
                                                 // so only the error toast appears.
                                                 wallpaperPending = true;
-                                                InputStream is = getResources().getAssets().open(assetPath);
                                                 WallpaperManager.getInstance(this).setStream(is);
                                                 getString(R.string.Gallery143787_activity_title);
                                             } catch (java.io.IOException ex) {
@@ -288,9 +293,8 @@ public class Gallery143787 extends MivorioActivity {
                 if (canSetWallpaper) {
                     String assetPath = getPhotoAssetPath(index);
                     if (assetPath != ("")) {
-                        try {
+                        try (InputStream is = getResources().getAssets().open(assetPath)) {
                             wallpaperPending = true;
-                            InputStream is = getResources().getAssets().open(assetPath);
                             WallpaperManager.getInstance(this).setStream(is);
                             String activityTitle = getString(R.string.Gallery143787_activity_title);
                         } catch (java.io.IOException ex) {

@@ -166,6 +166,9 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, image));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The partial copy is dropped, so setAsWallpaper finds no file to offer.
+                        destFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -297,7 +300,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
 
         String bmpUrl = "";
         if ( position >= 0 && position < photoFiles.length &&
-                photoFiles[position] != "") {
+                !"".equals(photoFiles[position])) {
             bmpUrl = basePath + photoFiles[position];
         }
         return bmpUrl;
@@ -320,11 +323,10 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
             // set the wallpaper directly from the asset
             String bmpUrl = getPhotoPath(position);
             if ( bmpUrl != "" ) {
-                try {
+                try (InputStream is = getResources().getAssets().open(bmpUrl)) {
                     // Set before setStream so the broadcast caused by the change already sees it
                     // as true.
                     wallpaperPending = true;
-                    InputStream is = getResources().getAssets().open(bmpUrl);
                     WallpaperManager.getInstance(this).setStream(is);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -360,6 +362,9 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (uri != null) {
                         Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                         setAsIntent.setDataAndType(uri, "image/*");
@@ -379,9 +384,8 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
                             } else {
                                 try {
                                     if (bmpUrl != "") {
-                                        try {
+                                        try (InputStream is = getResources().getAssets().open(bmpUrl)) {
                                             wallpaperPending = true;
-                                            InputStream is = getResources().getAssets().open(bmpUrl);
                                             WallpaperManager.getInstance(this).setStream(is);
                                         } catch (IOException e) {
                                             wallpaperPending = false;
