@@ -555,7 +555,7 @@ public class Gallery143787 extends MivorioActivity {
         private Context context;
         private final LayoutInflater inflater;
 
-        private ViewerPrefs imageLoader = null;
+        private ImageLoader imageLoader = null;
 
         /**
          * The grid shows entries from photo_index_files, but the actions resolve the same position
@@ -628,7 +628,7 @@ public class Gallery143787 extends MivorioActivity {
             this.context = context;
             inflater = LayoutInflater.from(context);
 
-            imageLoader = ViewerPrefs.getInstance(context);
+            imageLoader = ImageLoader.getInstance(context);
         }
 
         @Override

@@ -80,7 +80,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
      * state.
      */
     private boolean captionsVisible = captionsEnabledByDefault;
-	private ViewerPrefs viewerSettings = null;
+	private ImageLoader imageLoader = null;
 
 	PhotoViewPager pager;
 	PhotoPagerAdapter pagerAdapter;
@@ -495,7 +495,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
 					// wallpaper actions use the same file. New pages start in the current
 					// captionsVisible state.
 					frag = PhotoViewerFragment.newInstance("Gallery143787/gallery_777783_706873_143787/" + photos[position],
-							photoTitles[position], photoCaptions[position], captionsVisible, viewerSettings);
+							photoTitles[position], photoCaptions[position], captionsVisible, imageLoader);
 				}
 			}
 
@@ -632,7 +632,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsEnabledByDefault;
         }
 
-		viewerSettings = ViewerPrefs.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangedReceiver, intentFilter);

@@ -10,7 +10,7 @@ import java.lang.ref.SoftReference;
  * Sets the loaded drawable on the PhotoView if its tag still matches
  */
 
-public final class PhotoViewBitmapCallback implements ViewerPrefs.BitmapCallback {
+public final class PhotoViewBitmapCallback implements ImageLoader.BitmapCallback {
     /**
      * A soft reference, so a pending load does not keep the view alive.
      */

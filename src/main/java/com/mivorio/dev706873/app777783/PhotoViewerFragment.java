@@ -30,13 +30,13 @@ public class PhotoViewerFragment extends Fragment implements PaletteCallback {
     private static final String CAPTION = "caption";
     private static final String CAPTIONS_VISIBLE = "captionsVisible";
 
-    private ViewerPrefs prefs;
+    private ImageLoader imageLoader;
     private SlidingPanel panel;
     private TextView titleView;
     private TextView captionView;
 
     public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-                                                  boolean captionsVisible, ViewerPrefs prefs) {
+                                                  boolean captionsVisible, ImageLoader imageLoader) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ASSET_PATH, assetPath);
@@ -44,15 +44,15 @@ public class PhotoViewerFragment extends Fragment implements PaletteCallback {
         args.putString(CAPTION, caption);
         args.putBoolean(CAPTIONS_VISIBLE, captionsVisible);
         fragment.setArguments(args);
-        fragment.prefs = prefs;
+        fragment.imageLoader = imageLoader;
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (prefs == null) {
-            // A page that the pager recreated from saved state has no prefs yet.
-            prefs = ViewerPrefs.getInstance(getActivity());
+        if (imageLoader == null) {
+            // A page that the pager recreated from saved state has no image loader yet.
+            imageLoader = ImageLoader.getInstance(getActivity());
         }
         Bundle args = getArguments();
         String assetPath = args.getString(ASSET_PATH);
@@ -62,7 +62,7 @@ public class PhotoViewerFragment extends Fragment implements PaletteCallback {
         photoView.setImageDrawable(PlaceholderDrawableCache.getPlaceholder());
         // As in the grid, the tag records the path this view is waiting for.
         photoView.setTag(assetPath);
-        BitmapDrawable bitmap = prefs.loadBitmap(assetPath, new PhotoViewBitmapCallback(photoView, assetPath));
+        BitmapDrawable bitmap = imageLoader.loadBitmap(assetPath, new PhotoViewBitmapCallback(photoView, assetPath));
         if (bitmap != null) {
             photoView.setImageDrawable(bitmap);
             photoView.setTag(null);

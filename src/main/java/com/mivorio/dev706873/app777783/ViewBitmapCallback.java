@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference;
  * Sets the loaded drawable on the image view if its tag still matches
  */
 
-public final class ViewBitmapCallback implements ViewerPrefs.BitmapCallback {
+public final class ViewBitmapCallback implements ImageLoader.BitmapCallback {
     /**
      * A soft reference, so a pending load does not keep the view alive.
      */

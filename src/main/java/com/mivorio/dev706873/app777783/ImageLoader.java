@@ -17,13 +17,13 @@ import java.util.concurrent.Executors;
  * The app's image loader: decodes asset photos off the main thread and keeps them in a memory
  * cache.
  */
-public final class ViewerPrefs {
+public final class ImageLoader {
 
     public interface BitmapCallback {
         void onBitmapLoaded(BitmapDrawable drawable);
     }
 
-    private static ViewerPrefs instance;
+    private static ImageLoader instance;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -39,13 +39,13 @@ public final class ViewerPrefs {
                 }
             };
 
-    private ViewerPrefs(Context context) {
+    private ImageLoader(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized ViewerPrefs getInstance(Context context) {
+    public static synchronized ImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new ViewerPrefs(context);
+            instance = new ImageLoader(context);
         }
         return instance;
     }
@@ -66,7 +66,7 @@ public final class ViewerPrefs {
                 try (InputStream is = context.getAssets().open(assetPath)) {
                     bitmap = BitmapSampler.decodeSampled(is);
                 } catch (IOException e) {
-                    Log.w("ViewerPrefs", "Cannot read " + assetPath, e);
+                    Log.w("ImageLoader", "Cannot read " + assetPath, e);
                     return;
                 }
                 if (bitmap == null) {
