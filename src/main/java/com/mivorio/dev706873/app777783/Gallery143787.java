@@ -60,7 +60,7 @@ public class Gallery143787 extends MivorioActivity {
      */
     int pendingRequestCode;
     private int pendingItemPosition;
-    int themeResId = -1;
+    int activityIndex = -1;
     private int selectedIndex = -1;
     private boolean canSetWallpaper = !FeatureChecks.isWallpaperDisabled();
     private boolean canShare = true;
@@ -437,8 +437,8 @@ public class Gallery143787 extends MivorioActivity {
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         this.registerReceiver(wallpaperChangedReceiver, filter);
 
-        if (themeResId == -1) {
-            themeResId = NavigationHelper.getActivityIndex(this);
+        if (activityIndex == -1) {
+            activityIndex = NavigationHelper.getActivityIndex(this);
         }
         setupNavigation();
 
