@@ -28,41 +28,41 @@ final class PaletteHolder implements Serializable {
      * targets are registered first, then the eight in PaletteTargets. Targets with identical field
      * values share a key, and the later put wins.
      */
-    private static final Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
+    private static final Map<String, android.support.v7.graphics.Target> targetKeys = new HashMap<>();
 
     static {
-        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        swatchKeys.put(buildSwatchKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
-        swatchKeys.put(buildSwatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
-        swatchKeys.put(buildSwatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
-        swatchKeys.put(buildSwatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
-        swatchKeys.put(buildSwatchKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-        swatchKeys.put(buildSwatchKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-        swatchKeys.put(buildSwatchKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-        swatchKeys.put(buildSwatchKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-        swatchKeys.put(buildSwatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
+        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
+        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
+        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
+        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
+        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        targetKeys.put(buildTargetKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
+        targetKeys.put(buildTargetKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
+        targetKeys.put(buildTargetKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
+        targetKeys.put(buildTargetKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+        targetKeys.put(buildTargetKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+        targetKeys.put(buildTargetKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+        targetKeys.put(buildTargetKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+        targetKeys.put(buildTargetKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
     }
 
     /**
      * Joins ten field values with underscores in a fixed order. Keys only match while this order
      * stays the same.
      */
-    private static String buildSwatchKey(android.support.v7.graphics.Target swatch) {
+    private static String buildTargetKey(android.support.v7.graphics.Target target) {
         StringBuilder sb = new StringBuilder();
-        sb.append(swatch.isExclusive());
-        sb.append("_").append(swatch.getPopulationWeight());
-        sb.append("_").append(swatch.getLightnessWeight());
-        sb.append("_").append(swatch.getMinimumLightness());
-        sb.append("_").append(swatch.getTargetLightness());
-        sb.append("_").append(swatch.getMaximumLightness());
-        sb.append("_").append(swatch.getSaturationWeight());
-        sb.append("_").append(swatch.getMinimumSaturation());
-        sb.append("_").append(swatch.getTargetSaturation());
-        sb.append("_").append(swatch.getMaximumSaturation());
+        sb.append(target.isExclusive());
+        sb.append("_").append(target.getPopulationWeight());
+        sb.append("_").append(target.getLightnessWeight());
+        sb.append("_").append(target.getMinimumLightness());
+        sb.append("_").append(target.getTargetLightness());
+        sb.append("_").append(target.getMaximumLightness());
+        sb.append("_").append(target.getSaturationWeight());
+        sb.append("_").append(target.getMinimumSaturation());
+        sb.append("_").append(target.getTargetSaturation());
+        sb.append("_").append(target.getMaximumSaturation());
         return sb.toString();
     }
 
@@ -80,7 +80,7 @@ final class PaletteHolder implements Serializable {
         List<android.support.v7.graphics.Target> targets = palette.getTargets();
         out.writeInt(targets.size());
         for (android.support.v7.graphics.Target target : targets) {
-            out.writeUTF(buildSwatchKey(target));
+            out.writeUTF(buildTargetKey(target));
         }
     }
 
@@ -96,7 +96,7 @@ final class PaletteHolder implements Serializable {
         android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
         int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
-            builder.addTarget(swatchKeys.get(in.readUTF()));
+            builder.addTarget(targetKeys.get(in.readUTF()));
         }
         palette = builder.generate();
     }
