@@ -100,7 +100,7 @@ public class FileAssetProvider extends ContentProvider {
                     // Only the length is needed, so the descriptor is closed at once.
                     assetFileDescriptor.close();
                 }
-            } catch (java.io.IOException ex) {
+            } catch (IOException ex) {
             }
         }
 

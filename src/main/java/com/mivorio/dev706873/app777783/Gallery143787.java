@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -275,7 +276,7 @@ public class Gallery143787 extends MivorioActivity {
                                                 wallpaperPending = true;
                                                 WallpaperManager.getInstance(this).setStream(is);
                                                 getString(R.string.Gallery143787_activity_title);
-                                            } catch (java.io.IOException ex) {
+                                            } catch (IOException ex) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             }
@@ -297,7 +298,7 @@ public class Gallery143787 extends MivorioActivity {
                             wallpaperPending = true;
                             WallpaperManager.getInstance(this).setStream(is);
                             String activityTitle = getString(R.string.Gallery143787_activity_title);
-                        } catch (java.io.IOException ex) {
+                        } catch (IOException ex) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
@@ -382,7 +383,7 @@ public class Gallery143787 extends MivorioActivity {
                                     }
                                 };
 
-                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
 
                             } else {
                                 // No explanation needed, we can request the permission.
@@ -592,7 +593,7 @@ public class Gallery143787 extends MivorioActivity {
                 try {
                     // The viewer class is looked up by name. If it is absent, the click does
                     // nothing.
-                    Class nextActivityClass = java.lang.Class.forName("com.mivorio.dev706873.app777783.Gallery143787_Content");
+                    Class nextActivityClass = Class.forName("com.mivorio.dev706873.app777783.Gallery143787_Content");
 
                     Intent intent = new Intent(Gallery143787.this, nextActivityClass);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP );

@@ -1,6 +1,7 @@
 package com.mivorio.dev706873.app777783;
 
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.MenuItem;
 
 public final class MenuIconTinter
@@ -12,10 +13,10 @@ public final class MenuIconTinter
             Drawable icon = item.getIcon();
             if (icon != null)
             {
-                icon = android.support.v4.graphics.drawable.DrawableCompat.wrap(icon);
+                icon = DrawableCompat.wrap(icon);
                 // Mutating first keeps the tint from reaching other drawables that share this
                 // icon's state.
-                android.support.v4.graphics.drawable.DrawableCompat.setTint(icon.mutate(), color);
+                DrawableCompat.setTint(icon.mutate(), color);
                 item.setIcon(icon);
             }
         }

@@ -1,8 +1,10 @@
 package com.mivorio.dev706873.app777783;
 
+import android.support.v7.graphics.Palette;
+
 /**
  * Receives the palette when a PaletteTarget's load completes.
  */
 public interface PaletteCallback {
-    void onPaletteGenerated(android.support.v7.graphics.Palette palette);
+    void onPaletteGenerated(Palette palette);
 }

@@ -1,5 +1,9 @@
 package com.mivorio.dev706873.app777783;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
@@ -10,13 +14,13 @@ import java.io.ObjectInputStream;
  * Deserializer for palettes
  */
 
-public class PaletteDeserializer implements com.bumptech.glide.load.ResourceDecoder {
+public class PaletteDeserializer implements ResourceDecoder {
     /**
      * Reads one PaletteHolder through Java serialization. Any failure, including an object of
      * another type, is rethrown as IOException with the cause attached.
      */
-    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> deserialize(InputStream source) throws IOException {
-        final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
+    private static Resource<Palette> deserialize(InputStream source) throws IOException {
+        final Resource<Palette> result;
         try {
             ObjectInputStream is = new ObjectInputStream(source);
             PaletteHolder palette = (PaletteHolder) is.readObject();
@@ -28,7 +32,7 @@ public class PaletteDeserializer implements com.bumptech.glide.load.ResourceDeco
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return deserialize((InputStream) source);
     }
 

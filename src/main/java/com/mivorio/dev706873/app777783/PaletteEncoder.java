@@ -1,5 +1,10 @@
 package com.mivorio.dev706873.app777783;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -7,11 +12,11 @@ import java.io.OutputStream;
  * Encoder for palettes
  */
 
-public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
+public class PaletteEncoder implements ResourceEncoder {
 
-    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
@@ -19,7 +24,7 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
      * Writes the zero marker byte before the wrapped encoder's output, matching the decoder's
      * check. An IOException while writing returns false.
      */
-    private boolean encodeResource(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    private boolean encodeResource(Resource<Palette> data, OutputStream os) {
         boolean result = false;
         try {
             int res = 0; // leading zero byte marks palette data
@@ -39,6 +44,6 @@ public class PaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
     @Override
     public final boolean encode(Object data, OutputStream os) {
         //noinspection unchecked
-        return encodeResource((com.bumptech.glide.load.engine.Resource) data, os);
+        return encodeResource((Resource) data, os);
     }
 }

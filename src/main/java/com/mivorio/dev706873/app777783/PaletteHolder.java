@@ -1,5 +1,8 @@
 package com.mivorio.dev706873.app777783;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -17,9 +20,9 @@ final class PaletteHolder implements Serializable {
     /**
      * Serializable wrapper so a palette can be written with ObjectOutputStream.
      */
-    android.support.v7.graphics.Palette palette;
+    Palette palette;
 
-    public PaletteHolder(android.support.v7.graphics.Palette palette) {
+    public PaletteHolder(Palette palette) {
         this.palette = palette;
     }
 
@@ -28,15 +31,15 @@ final class PaletteHolder implements Serializable {
      * targets are registered first, then the eight in PaletteTargets. Targets with identical field
      * values share a key, and the later put wins.
      */
-    private static final Map<String, android.support.v7.graphics.Target> targetKeys = new HashMap<>();
+    private static final Map<String, Target> targetKeys = new HashMap<>();
 
     static {
-        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.VIBRANT), android.support.v7.graphics.Target.VIBRANT);
-        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.LIGHT_VIBRANT), android.support.v7.graphics.Target.LIGHT_VIBRANT);
-        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.DARK_VIBRANT), android.support.v7.graphics.Target.DARK_VIBRANT);
-        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.MUTED), android.support.v7.graphics.Target.MUTED);
-        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.DARK_MUTED), android.support.v7.graphics.Target.DARK_MUTED);
-        targetKeys.put(buildTargetKey(android.support.v7.graphics.Target.LIGHT_MUTED), android.support.v7.graphics.Target.LIGHT_MUTED);
+        targetKeys.put(buildTargetKey(Target.VIBRANT), Target.VIBRANT);
+        targetKeys.put(buildTargetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+        targetKeys.put(buildTargetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+        targetKeys.put(buildTargetKey(Target.MUTED), Target.MUTED);
+        targetKeys.put(buildTargetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+        targetKeys.put(buildTargetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
         targetKeys.put(buildTargetKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
         targetKeys.put(buildTargetKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
         targetKeys.put(buildTargetKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
@@ -51,7 +54,7 @@ final class PaletteHolder implements Serializable {
      * Joins ten field values with underscores in a fixed order. Keys only match while this order
      * stays the same.
      */
-    private static String buildTargetKey(android.support.v7.graphics.Target target) {
+    private static String buildTargetKey(Target target) {
         StringBuilder sb = new StringBuilder();
         sb.append(target.isExclusive());
         sb.append("_").append(target.getPopulationWeight());
@@ -71,15 +74,15 @@ final class PaletteHolder implements Serializable {
      * keys of its targets.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        List<android.support.v7.graphics.Palette.Swatch> swatches = palette.getSwatches();
+        List<Palette.Swatch> swatches = palette.getSwatches();
         out.writeInt(swatches.size());
-        for (android.support.v7.graphics.Palette.Swatch swatch : swatches) {
+        for (Palette.Swatch swatch : swatches) {
             out.writeInt(swatch.getRgb());
             out.writeInt(swatch.getPopulation());
         }
-        List<android.support.v7.graphics.Target> targets = palette.getTargets();
+        List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
-        for (android.support.v7.graphics.Target target : targets) {
+        for (Target target : targets) {
             out.writeUTF(buildTargetKey(target));
         }
     }
@@ -89,11 +92,11 @@ final class PaletteHolder implements Serializable {
      */
     private void readObject(ObjectInputStream in) throws IOException {
         int swatchCount = in.readInt();
-        List<android.support.v7.graphics.Palette.Swatch> swatches = new ArrayList<>(swatchCount);
+        List<Palette.Swatch> swatches = new ArrayList<>(swatchCount);
         for (int i = 0; i < swatchCount; i++) {
-            swatches.add(new android.support.v7.graphics.Palette.Swatch(in.readInt(), in.readInt()));
+            swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
         }
-        android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(swatches);
+        Palette.Builder builder = new Palette.Builder(swatches);
         int targetCount = in.readInt();
         for (int i = 0; i < targetCount; i++) {
             builder.addTarget(targetKeys.get(in.readUTF()));

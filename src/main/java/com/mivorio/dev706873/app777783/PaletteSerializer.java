@@ -1,5 +1,10 @@
 package com.mivorio.dev706873.app777783;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -8,12 +13,12 @@ import java.io.OutputStream;
  * Serializer for palettes
  */
 
-public class PaletteSerializer implements com.bumptech.glide.load.ResourceEncoder {
+public class PaletteSerializer implements ResourceEncoder {
     /**
      * Writes the palette as a serialized PaletteHolder, with no marker byte. The stream is flushed
      * but not closed, and an IOException returns false.
      */
-    private static boolean serializeResource(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+    private static boolean serializeResource(Resource<Palette> data, OutputStream os) {
         PaletteHolder palette = new PaletteHolder(data.get());
         boolean result = false;
         try {
@@ -36,6 +41,6 @@ public class PaletteSerializer implements com.bumptech.glide.load.ResourceEncode
     @Override
     public final boolean encode(Object data, OutputStream os) {
         //noinspection unchecked
-        return serializeResource((com.bumptech.glide.load.engine.Resource) data, os);
+        return serializeResource((Resource) data, os);
     }
 }

@@ -1,7 +1,10 @@
 package com.mivorio.dev706873.app777783;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -13,24 +16,24 @@ import java.util.Collections;
  * Stream decoder for palettes
  */
 
-public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDecoder {
+public class PaletteStreamDecoder implements ResourceDecoder {
 
     /**
      * Stream format: a leading zero byte marks encoded palette data, as PaletteEncoder writes it.
      * Any other first byte means image data.
      */
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteStreamDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-                                com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteStreamDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+                                ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decodeStream(InputStream source, int width, int height) throws IOException {
-        final com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> result;
+    private Resource<Palette> decodeStream(InputStream source, int width, int height) throws IOException {
+        final Resource<Palette> result;
 
         InputStream is = source;
         // Peeking needs mark support. Wrapping in a buffer provides it when the source lacks it.
@@ -48,10 +51,10 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
         is.reset();
 
         if (isBitmap) {
-            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
+            Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
             try {
-                android.support.v7.graphics.Palette palette = new
-                        android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                Palette palette = new
+                        Palette.Builder(bitmapResource.get())
                         .clearTargets()
                         .addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
                         .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH)
@@ -59,8 +62,8 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
                 // This second attempt runs only when the first palette's list is empty. It differs
                 // only in clearing the builder's filters before building.
                 if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
-                    android.support.v7.graphics.Palette.Builder builder = new
-                            android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                    Palette.Builder builder = new
+                            Palette.Builder(bitmapResource.get())
                             .clearTargets()
                             .addTarget(PaletteTargets.FIRST).addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD).addTarget(PaletteTargets.FOURTH)
                             .addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH).addTarget(PaletteTargets.SEVENTH).addTarget(PaletteTargets.EIGHTH);
@@ -84,7 +87,7 @@ public class PaletteStreamDecoder implements com.bumptech.glide.load.ResourceDec
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         // The source must be an InputStream, or the cast throws ClassCastException.
         return decodeStream((InputStream) source, width, height);
     }

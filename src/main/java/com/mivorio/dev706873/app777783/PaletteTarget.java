@@ -1,8 +1,14 @@
 package com.mivorio.dev706873.app777783;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
-public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
+public final class PaletteTarget extends BaseTarget {
     PaletteCallback callback;
     private final int targetWidth;
     private final int targetHeight;
@@ -26,8 +32,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
      * concern those values.
      */
     @Override
-    public final void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeCallback) {
-        if (!com.bumptech.glide.util.Util.isValidDimensions(this.targetWidth, this.targetHeight))
+    public final void getSize(SizeReadyCallback sizeCallback) {
+        if (!Util.isValidDimensions(this.targetWidth, this.targetHeight))
             throw new
             IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: " + this.targetWidth + " and height: " + this.targetHeight + ", either provide dimensions in the constructor or call override()");
         sizeCallback.onSizeReady(this.targetWidth, this.targetHeight);
@@ -42,8 +48,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
      * The result is cast to the palette type. When callback is null the palette is dropped.
      */
     @Override
-    public final void onResourceReady(Object result, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
-        android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) result;
+    public final void onResourceReady(Object result, GlideAnimation glideAnimation) {
+        Palette palette = (Palette) result;
         if (callback != null) callback.onPaletteGenerated(palette);
     }
 }

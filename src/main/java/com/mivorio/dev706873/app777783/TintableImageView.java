@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -51,7 +52,7 @@ public class TintableImageView extends ImageView {
                 TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, ViewAttributes.Styleable.TintableImageView, defStyle, 0);
                 int tintId = attributes.getResourceId(0, 0);
                 if (tintId != 0) {
-                    tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintId);
+                    tintList = AppCompatResources.getColorStateList(context, tintId);
                 } else {
                     tintList = attributes.getColorStateList(0);
                 }
