@@ -19,9 +19,9 @@ public final class PlaceholderDrawableCache {
             // At least two colours keeps alphaRange from being zero in the division below.
             colorCount = Math.max(colorCount, 2);
 
-            PaintDrawable _drawable = new PaintDrawable();
-            drawable = _drawable;
-            _drawable.setShape(new RectShape());
+            PaintDrawable paintDrawable = new PaintDrawable();
+            drawable = paintDrawable;
+            paintDrawable.setShape(new RectShape());
             int[] colors = new int[colorCount];
             // All channels come from one fixed colour; only the alpha varies from stop to stop.
             int red = Color.red(0xE5000000);
@@ -48,7 +48,7 @@ public final class PlaceholderDrawableCache {
                                 red,
                                 green,
                                 blue);
-            _drawable.setShaderFactory(new PlaceholderShaderFactory(colors));
+            paintDrawable.setShaderFactory(new PlaceholderShaderFactory(colors));
             drawableCache.put(0xA50001C4, drawable);
         }
         return drawable;
