@@ -259,7 +259,6 @@ public class Gallery143787 extends MivorioActivity {
 
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String activityTitle = getString(R.string.Gallery143787_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException anf) {
@@ -275,7 +274,6 @@ public class Gallery143787 extends MivorioActivity {
                                                 // so only the error toast appears.
                                                 wallpaperPending = true;
                                                 WallpaperManager.getInstance(this).setStream(is);
-                                                getString(R.string.Gallery143787_activity_title);
                                             } catch (IOException ex) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -297,7 +295,6 @@ public class Gallery143787 extends MivorioActivity {
                         try (InputStream is = getResources().getAssets().open(assetPath)) {
                             wallpaperPending = true;
                             WallpaperManager.getInstance(this).setStream(is);
-                            String activityTitle = getString(R.string.Gallery143787_activity_title);
                         } catch (IOException ex) {
                             wallpaperPending = false;
                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -444,7 +441,7 @@ public class Gallery143787 extends MivorioActivity {
         setupNavigation();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // determine thumbnail size
             Display screen = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -452,7 +449,7 @@ public class Gallery143787 extends MivorioActivity {
             // below 3.003, so spanCount becomes 4 and thumbnailSize becomes 250. A 1080x1920
             // screen divides exactly: 3 columns of 360.
             thumbnailSize = Math.min(screen.getWidth() / 3, screen.getHeight() / 3);
-            spanCount = (int) (screen.getWidth() / thumbnailSize);
+            spanCount = screen.getWidth() / thumbnailSize;
             // Rounds the column count up so the thumbnails fill the full width.
             if (spanCount < ((double) screen.getWidth()) / thumbnailSize) {
                 ++spanCount;
@@ -488,7 +485,7 @@ public class Gallery143787 extends MivorioActivity {
         }
 
         // AD: Get the layout to use for displaying ads for this activity
-        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         // AD: Actually fetch and display ads
         AdHelper.loadAds(this, adLayout);
     }
@@ -579,7 +576,7 @@ public class Gallery143787 extends MivorioActivity {
                 if (canSetWallpaper || canShare) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Square thumbnails, sized once in onCreate from the screen width.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

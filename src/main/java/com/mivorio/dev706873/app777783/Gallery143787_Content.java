@@ -639,7 +639,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
         registerReceiver(wallpaperChangedReceiver, intentFilter);
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// 16dp gap between pages, e.g. 32 px at density 2.0 (16 × 2).
 		int defaultMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 		pager.setPageMargin(defaultMargin);
@@ -659,7 +659,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-		LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout, AdSettings.AdPlacement.CONTENT);
 	}
 
@@ -726,10 +726,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
                     R.string.options_menu_share);
             if (item != null) {
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (item != null) {
-                    item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    item.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 

@@ -27,8 +27,7 @@ public class PaletteEncoder implements ResourceEncoder {
     private boolean encodeResource(Resource<Palette> data, OutputStream os) {
         boolean result = false;
         try {
-            int res = 0; // leading zero byte marks palette data
-            os.write(res);
+            os.write(0); // leading zero byte marks palette data
             // The result is whatever the wrapped encoder reports.
             result = paletteEncoder.encode(data, os);
         } catch (IOException ignored) {

@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Stream decoder for palettes
@@ -61,7 +60,7 @@ public class PaletteStreamDecoder implements ResourceDecoder {
                         .generate();
                 // This second attempt runs only when the first palette's list is empty. It differs
                 // only in clearing the builder's filters before building.
-                if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+                if (palette.getSwatches().isEmpty()) {
                     Palette.Builder builder = new
                             Palette.Builder(bitmapResource.get())
                             .clearTargets()

@@ -58,7 +58,7 @@ public class PhotoViewerFragment extends Fragment implements PaletteCallback {
         String assetPath = args.getString(ASSET_PATH);
         View page = inflater.inflate(R.layout.photo_page, container, false);
 
-        PhotoView photoView = (PhotoView) page.findViewById(R.id.photo);
+        PhotoView photoView = page.findViewById(R.id.photo);
         photoView.setImageDrawable(PlaceholderDrawableCache.getPlaceholder());
         // As in the grid, the tag records the path this view is waiting for.
         photoView.setTag(assetPath);
@@ -70,9 +70,9 @@ public class PhotoViewerFragment extends Fragment implements PaletteCallback {
         // A long press reaches the activity's context menu.
         registerForContextMenu(photoView);
 
-        panel = (SlidingPanel) page.findViewById(R.id.caption_panel);
-        titleView = (TextView) page.findViewById(R.id.title);
-        captionView = (TextView) page.findViewById(R.id.caption);
+        panel = page.findViewById(R.id.caption_panel);
+        titleView = page.findViewById(R.id.title);
+        captionView = page.findViewById(R.id.caption);
         titleView.setText(args.getString(TITLE));
         captionView.setText(args.getString(CAPTION));
         panel.setExpanded(args.getBoolean(CAPTIONS_VISIBLE), false);
