@@ -53,7 +53,7 @@ public class SlidingPanel extends LinearLayout {
         }
     }
     /**
-     * Animation length in milliseconds. The first styled attribute overrides it when set.
+     * Animation length in milliseconds. The panelDuration attribute overrides it when set.
      */
     private int duration = 300;
     private boolean expanded = false;
@@ -61,8 +61,8 @@ public class SlidingPanel extends LinearLayout {
 
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewAttributes.Styleable.SlidingPanel, 0, 0);
-        duration = typedArray.getInt(0, duration);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        duration = typedArray.getInt(R.styleable.SlidingPanel_panelDuration, duration);
         typedArray.recycle();
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);
 

@@ -43,18 +43,18 @@ public class TintableImageView extends ImageView {
     }
 
     /**
-     * Attribute 0 is read first as a resource id and then as a plain colour list. A missing
-     * resource leaves the view untinted.
+     * The imageTint attribute is read first as a resource id and then as a plain colour list. A
+     * missing resource leaves the view untinted.
      */
     private void loadAttributes(Context context, AttributeSet attrs, int defStyle) {
         try {
             if (context != null) {
-                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, ViewAttributes.Styleable.TintableImageView, defStyle, 0);
-                int tintId = attributes.getResourceId(0, 0);
+                TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
+                int tintId = attributes.getResourceId(R.styleable.TintableImageView_imageTint, 0);
                 if (tintId != 0) {
                     tintList = AppCompatResources.getColorStateList(context, tintId);
                 } else {
-                    tintList = attributes.getColorStateList(0);
+                    tintList = attributes.getColorStateList(R.styleable.TintableImageView_imageTint);
                 }
                 attributes.recycle();
 
