@@ -117,7 +117,7 @@ public class Gallery143787 extends MivorioActivity {
 
                 // getExternalStoragePublicDirectory exists from API 8. Older releases build the
                 // same folder path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     targetFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mobile Legend Wallpaper");
                 } else {
                     targetFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Mobile Legend Wallpaper");

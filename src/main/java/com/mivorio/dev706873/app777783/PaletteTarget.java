@@ -6,6 +6,7 @@ import android.support.v7.graphics.Palette;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
 
 public final class PaletteTarget extends BaseTarget {
@@ -14,12 +15,12 @@ public final class PaletteTarget extends BaseTarget {
     private final int targetHeight;
 
     /**
-     * Integer.MIN_VALUE is Glide's Target.SIZE_ORIGINAL, which asks for the source's own size.
+     * Glide's Target.SIZE_ORIGINAL asks for the source's own size.
      */
     public PaletteTarget(PaletteCallback callback) {
         this.callback = callback;
-        this.targetWidth = Integer.MIN_VALUE;
-        this.targetHeight = Integer.MIN_VALUE;
+        this.targetWidth = Target.SIZE_ORIGINAL;
+        this.targetHeight = Target.SIZE_ORIGINAL;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.mivorio.dev706873.app777783;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
@@ -66,8 +67,8 @@ public class TintableImageView extends ImageView {
 
     private void applyTint() {
         if (tintList != null) {
-            // A state with no matching colour falls back to 0, which is fully transparent.
-            setColorFilter(tintList.getColorForState(getDrawableState(), 0), tintMode);
+            // A state with no matching colour falls back to fully transparent.
+            setColorFilter(tintList.getColorForState(getDrawableState(), Color.TRANSPARENT), tintMode);
         }
     }
 }
