@@ -100,11 +100,11 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
     private Uri saveImageToPictures(int position, boolean isWallpaper){
 
 
-	    String bmpUrl = getPhotoPath(position);
+	    String assetPath = getPhotoPath(position);
 
-        if ( bmpUrl != "" ) {
+        if ( assetPath != "" ) {
 
-            Uri src = Uri.parse(bmpUrl);
+            Uri src = Uri.parse(assetPath);
             if ( src != null ) {
 
                 String fileName = src.getLastPathSegment();
@@ -161,7 +161,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
                         // openFd only works for assets stored uncompressed in the package.
                         // Otherwise it throws FileNotFoundException, which is an IOException and
                         // is caught below.
-                        copyStream(getResources().getAssets().openFd(bmpUrl), destFile);
+                        copyStream(getResources().getAssets().openFd(assetPath), destFile);
                         // The scan runs asynchronously. That is why setAsWallpaper inserts a
                         // MediaStore row itself when its lookup finds nothing.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, image));
@@ -271,10 +271,10 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
             if (shareEnabled) {
 
                 shareIntent.setType("image/jpeg");
-                String bmpUrl = getPhotoPath(position);
-                if ( bmpUrl != "" ) {
+                String assetPath = getPhotoPath(position);
+                if ( assetPath != "" ) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM,
-                            Uri.parse("content://com.mivorio.dev706873.app777783.provider.FileAssetProvider/" + bmpUrl));
+                            Uri.parse("content://com.mivorio.dev706873.app777783.provider.FileAssetProvider/" + assetPath));
                 } else {
                     shareIntent = null;
                 }
@@ -299,12 +299,12 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
         final String basePath = "Gallery143787/gallery_777783_706873_143787/";
         String[] photoFiles = getResources().getStringArray(R.array.Gallery143787_photo_files);
 
-        String bmpUrl = "";
+        String assetPath = "";
         if ( position >= 0 && position < photoFiles.length &&
                 !"".equals(photoFiles[position])) {
-            bmpUrl = basePath + photoFiles[position];
+            assetPath = basePath + photoFiles[position];
         }
-        return bmpUrl;
+        return assetPath;
     }
 
     /**
@@ -322,9 +322,9 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
                 !SetAsHelper.isChooserRequired()) {
             // set the wallpaper directly from the asset
-            String bmpUrl = getPhotoPath(position);
-            if ( bmpUrl != "" ) {
-                try (InputStream is = getResources().getAssets().open(bmpUrl)) {
+            String assetPath = getPhotoPath(position);
+            if ( assetPath != "" ) {
+                try (InputStream is = getResources().getAssets().open(assetPath)) {
                     // Set before setStream so the broadcast caused by the change already sees it
                     // as true.
                     wallpaperPending = true;
@@ -338,8 +338,8 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
 
             // save to pictures first, then offer a "set as" chooser for the saved image
             if (wallpaperEnabled) {
-                String bmpUrl = getPhotoPath(position);
-                if ( bmpUrl != "" ) {
+                String assetPath = getPhotoPath(position);
+                if ( assetPath != "" ) {
 
                     Uri imageUri = saveImageToPictures(position, wallpaperEnabled);
                     File imageFile = new File(imageUri.getPath());
@@ -384,8 +384,8 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
                                 SetAsHelper.showFallback(this);
                             } else {
                                 try {
-                                    if (bmpUrl != "") {
-                                        try (InputStream is = getResources().getAssets().open(bmpUrl)) {
+                                    if (assetPath != "") {
+                                        try (InputStream is = getResources().getAssets().open(assetPath)) {
                                             wallpaperPending = true;
                                             WallpaperManager.getInstance(this).setStream(is);
                                         } catch (IOException e) {
