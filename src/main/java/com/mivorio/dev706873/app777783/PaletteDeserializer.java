@@ -23,8 +23,8 @@ public class PaletteDeserializer implements ResourceDecoder {
         final Resource<Palette> result;
         try {
             ObjectInputStream is = new ObjectInputStream(source);
-            PaletteHolder palette = (PaletteHolder) is.readObject();
-            result = new SimpleResource<>(palette.palette);
+            PaletteHolder holder = (PaletteHolder) is.readObject();
+            result = new SimpleResource<>(holder.palette);
         } catch (Exception e) {
             throw new IOException("Cannot read palette", e);
         }

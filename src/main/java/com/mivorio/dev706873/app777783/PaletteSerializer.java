@@ -19,11 +19,11 @@ public class PaletteSerializer implements ResourceEncoder {
      * but not closed, and an IOException returns false.
      */
     private static boolean serializeResource(Resource<Palette> data, OutputStream os) {
-        PaletteHolder palette = new PaletteHolder(data.get());
+        PaletteHolder holder = new PaletteHolder(data.get());
         boolean result = false;
         try {
             ObjectOutputStream objectStream = new ObjectOutputStream(os);
-            objectStream.writeObject(palette);
+            objectStream.writeObject(holder);
             // ObjectOutputStream buffers its output, so without the flush the bytes may never
             // reach os.
             objectStream.flush();
