@@ -25,7 +25,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -641,7 +640,7 @@ public class Gallery143787_Content extends MivorioActivity implements ViewPager.
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 		pager = findViewById(R.id.pager);
 		// 16dp gap between pages, e.g. 32 px at density 2.0 (16 × 2).
-		int defaultMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+		int defaultMargin = DisplayUtils.dpToPx(this, 16);
 		pager.setPageMargin(defaultMargin);
 		pager.setAdapter(pagerAdapter);
 		pager.setOnPageChangeListener(this);
